@@ -1,0 +1,59 @@
+package com.quararia.clinicafmpbackend.entities;
+
+import com.quararia.clinicafmpbackend.dtos.JornadaMedicaDTO;
+
+import jakarta.persistence.Entity;
+import jakarta.persistence.Id;
+import jakarta.persistence.JoinColumn;
+import jakarta.persistence.ManyToOne;
+
+import lombok.AllArgsConstructor;
+import lombok.Builder;
+import lombok.Getter;
+import lombok.NoArgsConstructor;
+import lombok.Setter;
+
+import java.time.LocalDate;
+
+@Entity
+@Builder
+@NoArgsConstructor
+@AllArgsConstructor
+@Getter
+@Setter
+public class JornadaMedica {
+
+    @Id
+    private String id;
+    private LocalDate fecha;
+
+    /**
+     * id_facultad allows null, but toDTO dereferences facultad.
+     */
+    @ManyToOne
+    @JoinColumn(name = "id_facultad")
+    private Facultad facultad;
+
+    /**
+     * Patient details are plain columns here, not a relation to Paciente.
+     */
+    private String nombrePaciente;
+    private String apellidoPaciente;
+    private String genero;
+    private LocalDate fechaNacimiento;
+
+    /**
+     * Throws NullPointerException when facultad is null.
+     */
+    public JornadaMedicaDTO toDTO() {
+        return JornadaMedicaDTO.builder()
+                .id(id)
+                .fecha(fecha)
+                .facultad(facultad.toDTO())
+                .nombrePaciente(nombrePaciente)
+                .apellidoPaciente(apellidoPaciente)
+                .fechaNacimiento(getFechaNacimiento())
+                .genero(genero)
+                .build();
+    }
+}
