@@ -3,12 +3,19 @@ package com.quararia.clinicafmpbackend.dtos;
 import jakarta.persistence.Column;
 import jakarta.persistence.Entity;
 import jakarta.persistence.Id;
-import jakarta.persistence.Table;
 
 import java.util.Date;
 
+import org.hibernate.annotations.Immutable;
+import org.hibernate.annotations.Subselect;
+
+/**
+ * Read-only rows of the database view vista_censo (data.sql), which Hibernate must not create as a
+ * table.
+ */
 @Entity
-@Table(name = "vista_censo")
+@Immutable
+@Subselect("SELECT * FROM vista_censo")
 public class VistaCensoDTO {
 	/**
 	 * Each row needs a distinct id. Rows sharing one resolve to the same instance within a

@@ -76,7 +76,7 @@ public class MainSecurity {
      *   <li>Un administrador de autenticación que utiliza el servicio de usuarios personalizado y el codificador de contraseñas.</li>
      *   <li>CSRF como deshabilitado (suponiendo un uso de tokens JWT).</li>
      *   <li>Política de sesión stateless (sin estado).</li>
-     *   <li>Autorizaciones para rutas específicas definidas, permitiendo acceso libre a las rutas "/auth/**" y a "/email-password/**".</li>
+     *   <li>Autorizaciones para rutas específicas definidas, permitiendo acceso libre a las rutas "/auth/**", "/email-password/**" y "/error", para que el estado real de un error llegue al cliente.</li>
      *   <li>Un manejador de excepciones para JWT a través de un punto de entrada JWT.</li>
      *   <li>Adición de un filtro JWT antes del filtro de autenticación basado en usuario y contraseña.</li>
      * </ul>
@@ -115,7 +115,7 @@ public class MainSecurity {
 
         // Definir las reglas de autorización para ciertas rutas
         http.authorizeHttpRequests(auth -> auth
-                .requestMatchers("/auth/**", "/email-password/**").permitAll()  // Permitir acceso libre en estas rutas
+                .requestMatchers("/auth/**", "/email-password/**", "/error").permitAll()  // Permitir acceso libre en estas rutas y en la página de error
                 .anyRequest().authenticated());  // Requerir autenticación en cualquier otra solicitud
 
         // Establecer el punto de entrada para manejar excepciones de autenticación JWT

@@ -1,0 +1,11 @@
+package com.quararia.clinicafmpbackend.security.dto;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class LoginUsuario {
+    private String nombreUsuario;
+    private String password;
+}
