@@ -13,6 +13,7 @@ import java.util.List;
 import lombok.AllArgsConstructor;
 
 import org.springframework.dao.DataIntegrityViolationException;
+import org.springframework.dao.InvalidDataAccessApiUsageException;
 import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.http.HttpStatus;
@@ -77,12 +78,13 @@ public class CarreraServiceImpl implements CarreraService {
 		// leerPorID raises a 404 first, so only an existing career reaches delete.
 		CarreraDTO carreraDTO = leerPorID(id);
 		
-		 // If other rows still reference the career, the DataIntegrityViolationException becomes a
+		 // If other rows still reference the career, the DataIntegrityViolationException, or the
+		 // InvalidDataAccessApiUsageException Hibernate raises first for loaded pacientes, becomes a
 		 // 400 instead of a server error.
 		 try {
 			 	carreraRepository.delete(carreraDTO.toDTO(facultadRepository));
 			    return carreraDTO;
-			} catch (DataIntegrityViolationException e) {
+			} catch (DataIntegrityViolationException | InvalidDataAccessApiUsageException e) {
 				throw new CustomException(
 						HttpStatus.BAD_REQUEST,
 						"No se puede eliminar la debido a restricciones de integridad referencial.");

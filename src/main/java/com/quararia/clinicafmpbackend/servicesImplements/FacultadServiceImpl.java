@@ -10,6 +10,7 @@ import com.quararia.clinicafmpbackend.services.FacultadService;
 import java.util.List;
 
 import org.springframework.dao.DataIntegrityViolationException;
+import org.springframework.dao.InvalidDataAccessApiUsageException;
 import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.http.HttpStatus;
@@ -53,12 +54,13 @@ public class FacultadServiceImpl implements FacultadService {
         // Throws NOT_FOUND for an unknown id before the delete is tried.
         FacultadDTO facultadDTO = leerPorID(id);
         // A DataIntegrityViolationException raised by delete, such as rows still referencing this
-        // facultad, is turned into BAD_REQUEST.
+        // facultad, or the InvalidDataAccessApiUsageException Hibernate raises first for loaded
+        // carreras, is turned into BAD_REQUEST.
         try {
             facultadRepository.delete(facultadDTO.toDTO());
             return facultadDTO;
 
-        } catch (DataIntegrityViolationException e) {
+        } catch (DataIntegrityViolationException | InvalidDataAccessApiUsageException e) {
 
             throw new CustomException(HttpStatus.BAD_REQUEST, "No se puede eliminar la debido a restricciones de integridad referencial.");
 

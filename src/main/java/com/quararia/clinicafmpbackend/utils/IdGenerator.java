@@ -10,16 +10,26 @@ import org.springframework.stereotype.Component;
 public class IdGenerator {
 
     /**
-     * The id is always 17 digits in the JVM default time zone, and later times give ids that sort
-     * higher as strings.
+     * The last id handed out by this program.
      */
-    public String generateCustomId() {
+    private String ultimoId = "";
+
+    /**
+     * The id is always 17 digits in the JVM default time zone, and later times give ids that sort
+     * higher as strings. A call in the same millisecond as the last one, or after the clock went
+     * back, gets the last id plus one, so no id is handed out twice.
+     */
+    public synchronized String generateCustomId() {
         // Obtener la fecha actual
         Date date = new Date();
 
         // Formatear la fecha según el patrón deseado: "yyyyMMddHHmmssSSS"
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS");
         String secondsAndMilliseconds = dateFormat.format(date);
+        if (secondsAndMilliseconds.compareTo(ultimoId) <= 0) {
+            secondsAndMilliseconds = String.valueOf(Long.parseLong(ultimoId) + 1);
+        }
+        ultimoId = secondsAndMilliseconds;
 
         // Retornar el resultado
         return secondsAndMilliseconds;
