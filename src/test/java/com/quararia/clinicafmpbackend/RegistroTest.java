@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import java.time.LocalDate;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -48,7 +49,7 @@ class RegistroTest extends ApiTestSupport {
         assertTrue(get("/certificacion/purga").expect(200).text().contains(id));
         assertFalse(get("/certificacion/" + id).json().get("estado").asBoolean());
 
-        String otra = certificacion(paciente, java.time.LocalDate.now());
+        String otra = certificacion(paciente, LocalDate.now());
         assertFalse(delete("/certificacion/" + otra).expect(200).json().get("estado").asBoolean());
     }
 
@@ -85,7 +86,7 @@ class RegistroTest extends ApiTestSupport {
         assertTrue(get("/expediente/purga").expect(200).text().contains(id));
         assertFalse(get("/expediente/" + id).json().get("estado").asBoolean());
 
-        String otro = expediente(paciente, java.time.LocalDate.now());
+        String otro = expediente(paciente, LocalDate.now());
         assertFalse(delete("/expediente/" + otro).expect(200).json().get("estado").asBoolean());
     }
 }
