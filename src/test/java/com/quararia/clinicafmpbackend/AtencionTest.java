@@ -34,7 +34,7 @@ class AtencionTest extends ApiTestSupport {
         assertTrue(delDia.contains("Carla" + n + " Jornada"));
         assertFalse(delDia.contains("Mario" + n));
 
-        put("/jornadaMedica/" + antes, json("id", antes, "fecha", "2020-03-04", "idFacutad", facultad, "nombrePaciente", "Mario" + n,
+        put("/jornadaMedica/" + antes, json("fecha", "2020-03-04", "idFacutad", facultad, "nombrePaciente", "Mario" + n,
                 "apellidoPaciente", "Soto", "fechaNacimiento", "1980-07-07", "genero", "masculino")).expect(200);
         assertEquals("Soto", get("/jornadaMedica/" + antes).expect(200).json().get("apellidoPaciente").asText());
         delete("/jornadaMedica/" + hoy).expect(200);

@@ -44,12 +44,13 @@ class PacienteTest extends ApiTestSupport {
         assertTrue(estudiantes.toString().contains(estudiante));
         assertFalse(estudiantes.toString().contains(trabajador.get("id").asText()));
 
-        put("/paciente/" + estudiante, json("id", estudiante, "nombre", "Renombrada" + n, "apellido", "Apellido",
+        put("/paciente/" + estudiante, json("nombre", "Renombrada" + n, "apellido", "Apellido",
                 "fnacimiento", "1985-01-01", "estadoCivil", "casado", "direccion", "Colonia Centro 1", "telefono", "7000-0001",
                 "genero", "femenino", "tipo", 1, "estado", true, "idCarrera", carrera)).expect(200);
         assertEquals("Renombrada" + n, get("/paciente/" + estudiante).json().get("nombre").asText());
-        put("/paciente/actualizar2/" + externo, otro(externo, null, "Cambiado" + n)).expect(200);
+        put("/paciente/actualizar2/" + externo, otro(trabajador.get("id").asText(), null, "Cambiado" + n)).expect(200);
         assertEquals("Cambiado" + n, get("/paciente/" + externo).json().get("nombre").asText());
+        assertEquals(dui, get("/paciente/" + trabajador.get("id").asText()).json().get("dui").asText());
         put("/paciente/actualizar2/" + externo, otro(externo, dui, "Cambiado" + n)).expect(400);
 
         assertTrue(get("/paciente/sin-certificado").expect(200).text().contains(estudiante));

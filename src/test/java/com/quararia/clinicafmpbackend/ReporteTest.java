@@ -104,14 +104,15 @@ class ReporteTest extends ApiTestSupport {
         int n = unique();
         LocalDate dia = newDay();
         Map<String, String> ids = censoDelDia(dia);
-        post("/grupo-diagnostico/nuevo", json("nombre", "Causa" + n + "A")).expect(200);
-        post("/grupo-diagnostico/nuevo", json("nombre", "Causa" + n + "B")).expect(200);
+        String causa = "Infecciones agudas de las vias respiratorias superiores " + n;
+        post("/grupo-diagnostico/nuevo", json("nombre", causa + "A")).expect(200);
+        post("/grupo-diagnostico/nuevo", json("nombre", causa + "B")).expect(200);
         String causaA = null;
         String causaB = null;
         for (JsonNode grupo : get("/grupo-diagnostico/listall").json()) {
-            if (grupo.get("nombreGrupo").asText().equals("Causa" + n + "A")) {
+            if (grupo.get("nombreGrupo").asText().equals(causa + "A")) {
                 causaA = grupo.get("id").asText();
-            } else if (grupo.get("nombreGrupo").asText().equals("Causa" + n + "B")) {
+            } else if (grupo.get("nombreGrupo").asText().equals(causa + "B")) {
                 causaB = grupo.get("id").asText();
             }
         }
@@ -126,10 +127,10 @@ class ReporteTest extends ApiTestSupport {
 
         String pdf = pdfText(post("/grupo-diagnostico/reporte", rango(dia, "Nuevo Ingreso"))).replaceAll("\\s+", " ");
         assertTrue(pdf.contains("10 PRIMERAS CAUSAS DE MORBILIDAD NUEVO INGRESO"), pdf);
-        assertTrue(pdf.contains("Causa" + n + "A 1 1"), pdf);
-        assertFalse(pdf.contains("Causa" + n + "B"), pdf);
+        assertTrue(pdf.contains(causa + "A 1 1"), pdf);
+        assertFalse(pdf.contains(causa + "B"), pdf);
         List<List<String>> filas = excelRows(post("/grupo-diagnostico/generar-excel", rango(dia, "Antiguo Ingreso")));
-        assertEquals(List.of("Causa" + n + "B", "1.0"), filas.get(5));
+        assertEquals(List.of(causa + "B", "1.0"), filas.get(5));
         assertEquals(6, filas.size());
     }
 

@@ -66,7 +66,7 @@ public class PacienteJornadaPeticionDTO {
     }
 
     /**
-     * Keeps this.id, so the record's identity comes from the request itself.
+     * Keeps this.id; JornadaMedicaServiceImpl.actualizar sets it to the path's id first.
      */
     public JornadaMedica toEntityComplet(Facultad buscarFacultad) {
         return JornadaMedica.builder()

@@ -78,6 +78,7 @@ public class JornadaMedicaServiceImpl implements JornadaMedicaService {
                 HttpStatus.NOT_FOUND,
                 "No se encontró la facultad con ese ID."
         ));
+        jornada.setId(id);
         return jornadaMedicaRepository.save(jornada.toEntityComplet(buscarFacultad)).toDTO();
     }
 

@@ -175,6 +175,7 @@ public class PacienteServiceImpl implements PacienteService{
             }
         }
 
+        paciente.setId(id);
         return pacienteRepository.save(paciente.toEntityActualizar(carreraRepository)).toDTO();
         
     }
@@ -197,6 +198,7 @@ public class PacienteServiceImpl implements PacienteService{
             }
         }
         
+        paciente.setId(id);
         return pacienteRepository.save(paciente.toEntityActualizar()).toOtroDTO();
         
     }
