@@ -43,6 +43,7 @@ class PacienteTest extends ApiTestSupport {
         JsonNode estudiantes = get("/paciente/listarPacientes?tipo=1&size=10000").expect(200).json();
         assertTrue(estudiantes.toString().contains(estudiante));
         assertFalse(estudiantes.toString().contains(trabajador.get("id").asText()));
+        assertEquals(0, get("/paciente/listarPacientes").expect(200).json().get("totalElements").asInt());
 
         put("/paciente/" + estudiante, json("nombre", "Renombrada" + n, "apellido", "Apellido",
                 "fnacimiento", "1985-01-01", "estadoCivil", "casado", "direccion", "Colonia Centro 1", "telefono", "7000-0001",
@@ -52,6 +53,8 @@ class PacienteTest extends ApiTestSupport {
         assertEquals("Cambiado" + n, get("/paciente/" + externo).json().get("nombre").asText());
         assertEquals(dui, get("/paciente/" + trabajador.get("id").asText()).json().get("dui").asText());
         put("/paciente/actualizar2/" + externo, otro(externo, dui, "Cambiado" + n)).expect(400);
+        put("/paciente/actualizar2/nuevo" + n, otro(null, null, "Nuevo" + n)).expect(404);
+        get("/paciente/nuevo" + n).expect(404);
 
         assertTrue(get("/paciente/sin-certificado").expect(200).text().contains(estudiante));
         assertTrue(get("/paciente/sin-expediente").expect(200).text().contains(externo));

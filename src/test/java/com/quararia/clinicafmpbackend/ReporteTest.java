@@ -58,7 +58,7 @@ class ReporteTest extends ApiTestSupport {
         LocalDate dia = newDay();
         censoDelDia(dia);
         JsonNode censo = post("/reporte/lista-censo", rango(dia, "General")).expect(200).json().get(0);
-        Map<String, Integer> esperado = Map.ofEntries(Map.entry("masculino", 1), Map.entry("femenino", 2),
+        Map<String, Integer> esperado = Map.ofEntries(Map.entry("masculino", 2), Map.entry("femenino", 1),
                 Map.entry("trabajadores", 1), Map.entry("estudiantes", 0), Map.entry("nuevoIngreso", 1), Map.entry("otros", 0),
                 Map.entry("jornada", 1), Map.entry("primeraConsulta", 2), Map.entry("consultaSubsecuente", 1),
                 Map.entry("emergencia", 1), Map.entry("ordinario", 2), Map.entry("numRecetas", 1),
@@ -68,11 +68,11 @@ class ReporteTest extends ApiTestSupport {
         String pdf = pdfText(post("/reporte/reporte-censo", rango(dia, "General")));
         assertTrue(pdf.contains("CENSO MEDICO GENERAL"), pdf);
         assertTrue(pdf.contains("Del " + dia + " al " + dia), pdf);
-        assertTrue(pdf.replaceAll("\\s+", " ").contains("1 2 1 0 1 0 1 2 1 2 1 1 1 1"), pdf);
+        assertTrue(pdf.replaceAll("\\s+", " ").contains("2 1 1 0 1 0 1 2 1 2 1 1 1 1"), pdf);
         List<List<String>> filas = excelRows(post("/reporte/generar-excel", rango(dia, "General")));
         assertEquals("Censo Medico", filas.get(2).get(0));
         assertEquals("Masculino", filas.get(4).get(0));
-        assertEquals(List.of("1.0", "2.0", "1.0", "0.0", "1.0", "0.0", "2.0", "1.0", "2.0", "1.0", "1.0", "1.0", "1.0"), filas.get(5));
+        assertEquals(List.of("2.0", "1.0", "1.0", "0.0", "1.0", "0.0", "2.0", "1.0", "2.0", "1.0", "1.0", "1.0", "1.0"), filas.get(5));
     }
 
     @Test
@@ -80,6 +80,8 @@ class ReporteTest extends ApiTestSupport {
         LocalDate dia = newDay();
         censoDelDia(dia);
         JsonNode fuentes = get("/consulta-edades/consultaEdad?fechaDesde=" + dia + "&fechaHasta=" + dia).expect(200).json().get("content");
+        assertEquals(2, get("/consulta-edades/consultaEdad?fechaDesde=" + dia + "&fechaHasta=" + dia + "&size=1").expect(200).json()
+                .get("totalElements").asInt());
         assertEquals(2, fuentes.size());
         for (JsonNode fuente : fuentes) {
             boolean nuevo = fuente.get("fuente").asText().equals("NUEVO INGRESO");

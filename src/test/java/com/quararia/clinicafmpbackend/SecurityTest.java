@@ -56,7 +56,8 @@ class SecurityTest extends ApiTestSupport {
         call("GET", "/referencia", null, "no.es.token").expect(401);
 
         int n = unique();
-        String rol = rol("Curador" + n, json("nombrePermiso", "Curaciones", "ver", true));
+        String rol = rol("Curador" + n, json("nombrePermiso", "Curaciones", "ver", true),
+                json("nombrePermiso", "10 primeras causas de morbilidad", "ver", true));
         post("/usuario/save", json("nombreUsuario", "curador" + n, "email", "curador" + n + "@clinica.test",
                 "password", "clave" + n, "rol", rol, "personalSalud", personal("ENFERMERA"))).expect(200);
         String token = login("curador" + n, "clave" + n);
@@ -66,6 +67,13 @@ class SecurityTest extends ApiTestSupport {
         call("POST", "/curaciones", json("fecha", "2000-01-01"), token).expect(403);
         call("GET", "/referencia", null, token).expect(403);
         call("GET", "/usuario", null, token).expect(403);
+        call("GET", "/grupo-diagnostico/listall", null, token).expect(200);
+        call("POST", "/grupo-diagnostico/nuevo", json("nombre", "Grupo" + n), token).expect(403);
+        call("GET", "/certificacion/listarPacientesNI", null, token).expect(403);
+        call("GET", "/consulta-edades/consultaEdad?fechaDesde=2000-01-01&fechaHasta=2000-01-02", null, token).expect(403);
+        String facultad = facultad();
+        call("PUT", "/facultad/" + facultad, json("nombre", "Cambiada" + n), token).expect(403);
+        call("DELETE", "/facultad/" + facultad, null, token).expect(403);
     }
 
     @Test

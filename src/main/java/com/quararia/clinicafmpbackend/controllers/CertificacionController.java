@@ -71,6 +71,7 @@ public class CertificacionController {
         return ResponseEntity.ok(certificacionService.generarNumeroExpediente(fecha));
     }
 
+    @PreAuthorize("hasRole('ADMINISTRADOR') or hasAuthority('NUEVO_INGRESO_VER') or hasAuthority('CENSO_MEDICO_CREAR') or hasAuthority('CENSO_MEDICO_EDITAR')")
     @GetMapping("/listarPacientesNI")
     public ResponseEntity<List<INuevoIngresoCombo>> listaMedicos() {
         return ResponseEntity.ok(certificacionService.listarPacientesNI());

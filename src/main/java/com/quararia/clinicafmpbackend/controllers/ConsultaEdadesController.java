@@ -45,6 +45,7 @@ public class ConsultaEdadesController {
     private final ReporteService reporteService;
     private final ReporteGenerator reporteGenerator;
 
+    @PreAuthorize("hasRole('ADMINISTRADOR') or hasAuthority('CONSULTA_MEDICA_POR_EDAD')")
     @GetMapping("/consultaEdad")
     public ResponseEntity<Page<IConsultaEdad>> listar(@Param(value = "fechaDesde") String fechaDesde, @Param(value = "fechaHasta") String fechaHasta, Pageable pageable) {
         return ResponseEntity.ok(reporteService.consultaEdad(fechaDesde, fechaHasta, pageable));
@@ -69,13 +70,14 @@ public class ConsultaEdadesController {
 
         Map<String, Object> parametros = new HashMap<>();
 
-        InputStream logoStream = getClass().getResourceAsStream("/img/minerva.png");
-        parametros.put("urlImage", logoStream);
+        try (InputStream logoStream = getClass().getResourceAsStream("/img/minerva.png")) {
+            parametros.put("urlImage", logoStream);
 
-        parametros.put("fechaDesde", reporteDto.fechaDesde() != null ? reporteDto.fechaDesde().toString() : null);
-        parametros.put("fechaHasta", reporteDto.fechaHasta() != null ? reporteDto.fechaHasta().toString() : null);
+            parametros.put("fechaDesde", reporteDto.fechaDesde() != null ? reporteDto.fechaDesde().toString() : null);
+            parametros.put("fechaHasta", reporteDto.fechaHasta() != null ? reporteDto.fechaHasta().toString() : null);
 
-        return reporteGenerator.generarPDF(nombreArchivo, rutaJRXML, parametros, dataSource);
+            return reporteGenerator.generarPDF(nombreArchivo, rutaJRXML, parametros, dataSource);
+        }
     }
 
     @PreAuthorize("hasRole('ADMINISTRADOR') or hasAuthority('CONSULTA_MEDICA_POR_EDAD')")

@@ -41,6 +41,7 @@ public class FacultadController {
     }
 
 
+    @PreAuthorize("hasRole('ADMINISTRADOR') or hasAuthority('PACIENTES_CREAR') or hasAuthority('CARRERA_CREAR')")
     @PostMapping
     public ResponseEntity<FacultadDTO> crear(@Valid @RequestBody FacultadDTO facultadDTO) {
         if (facultadDTO.getId() == null) {
@@ -54,11 +55,13 @@ public class FacultadController {
         return ResponseEntity.ok(facultadService.leerPorID(id));
     }
 
+    @PreAuthorize("hasRole('ADMINISTRADOR') or hasAuthority('CARRERA_EDITAR')")
     @PutMapping("/{id}")
     public ResponseEntity<FacultadDTO> actualizar(@PathVariable String id, @Valid @RequestBody FacultadDTO facultadDTO) {
         return ResponseEntity.ok(facultadService.actualizar(id, facultadDTO));
     }
 
+    @PreAuthorize("hasRole('ADMINISTRADOR') or hasAuthority('CARRERA_ELIMINAR')")
     @DeleteMapping("/{id}")
     public ResponseEntity<FacultadDTO> eliminar(@PathVariable String id) {
         return ResponseEntity.ok(facultadService.eliminar(id));

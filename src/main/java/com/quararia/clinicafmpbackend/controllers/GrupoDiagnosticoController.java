@@ -55,27 +55,27 @@ public class GrupoDiagnosticoController {
         return ResponseEntity.ok(grupoDiagnosticoService.listar(pageable));
     }
 
-    @PreAuthorize("hasRole('ADMINISTRADOR') or hasAuthority('10_PRIMERAS_CAUSAS_DE_MORBILIDAD_VER')")
+    @PreAuthorize("hasRole('ADMINISTRADOR') or hasAuthority('10_PRIMERAS_CAUSAS_DE_MORBILIDAD_CREAR')")
     @PostMapping("/nuevo")
     public ResponseEntity<Mensaje> crear(
             @Valid @RequestBody GrupoDiagnosticoDto grupoDiagnosticoDto) {
         return ResponseEntity.ok(grupoDiagnosticoService.crear(grupoDiagnosticoDto));
     }
 
-    @PreAuthorize("hasRole('ADMINISTRADOR') or hasAuthority('10_PRIMERAS_CAUSAS_DE_MORBILIDAD_VER')")
+    @PreAuthorize("hasRole('ADMINISTRADOR') or hasAuthority('10_PRIMERAS_CAUSAS_DE_MORBILIDAD_EDITAR')")
     @PutMapping("/editar")
     public ResponseEntity<Mensaje> editar(
             @Valid @RequestBody GrupoDiagnosticoDto grupoDiagnosticoDto) {
         return ResponseEntity.ok(grupoDiagnosticoService.editar(grupoDiagnosticoDto));
     }
 
-    @PreAuthorize("hasRole('ADMINISTRADOR') or hasAuthority('10_PRIMERAS_CAUSAS_DE_MORBILIDAD_VER')")
+    @PreAuthorize("hasRole('ADMINISTRADOR') or hasAuthority('10_PRIMERAS_CAUSAS_DE_MORBILIDAD_ELIMINAR')")
     @DeleteMapping("/eliminar/{id}")
     public ResponseEntity<Mensaje> eliminar(@PathVariable String id) {
         return ResponseEntity.ok(grupoDiagnosticoService.eliminar(id));
     }
 
-    @PreAuthorize("hasRole('ADMINISTRADOR') or hasAuthority('10_PRIMERAS_CAUSAS_DE_MORBILIDAD_VER')")
+    @PreAuthorize("hasRole('ADMINISTRADOR') or hasAuthority('10_PRIMERAS_CAUSAS_DE_MORBILIDAD_CREAR')")
     @PostMapping("/agrupar")
     public ResponseEntity<Mensaje> crear(
             @Valid @RequestBody AgruparDto agruparDto) {
@@ -114,12 +114,13 @@ public class GrupoDiagnosticoController {
         String nombreArchivo = "reporte.pdf";
         Map<String, Object> parametros = new java.util.HashMap<>();
         // Load the logo image from the classpath
-        InputStream logoStream = getClass().getResourceAsStream("/img/minerva.png");
-        parametros.put("urlImage", logoStream);
-        parametros.put("fechaDesde", reporteDto.fechaDesde() != null ? reporteDto.fechaDesde().toString() : null);
-        parametros.put("fechaHasta", reporteDto.fechaHasta() != null ? reporteDto.fechaHasta().toString() : null);
-        parametros.put("titulo", reporteDto.tipo().toUpperCase());
-        return reporteGenerator.generarPDF(nombreArchivo, rutaJRXML, parametros, dataSource);
+        try (InputStream logoStream = getClass().getResourceAsStream("/img/minerva.png")) {
+            parametros.put("urlImage", logoStream);
+            parametros.put("fechaDesde", reporteDto.fechaDesde() != null ? reporteDto.fechaDesde().toString() : null);
+            parametros.put("fechaHasta", reporteDto.fechaHasta() != null ? reporteDto.fechaHasta().toString() : null);
+            parametros.put("titulo", reporteDto.tipo().toUpperCase());
+            return reporteGenerator.generarPDF(nombreArchivo, rutaJRXML, parametros, dataSource);
+        }
     }
 
     @PreAuthorize("hasRole('ADMINISTRADOR') or hasAuthority('10_PRIMERAS_CAUSAS_DE_MORBILIDAD_VER')")

@@ -106,7 +106,7 @@ public class PacienteController {
    @PreAuthorize("hasRole('ADMINISTRADOR') or hasAuthority('PACIENTES')")
    @GetMapping({"/listarPacientes"})
    public ResponseEntity<Page<IPacienteTipo>> pacientes(Pageable pageable,
-                                                        @RequestParam(value = "tipo",required = false) int tipo,
+                                                        @RequestParam(value = "tipo",required = false) Integer tipo,
                                                         @RequestParam(value = "filtro",required = false) String filtro) {
       return ResponseEntity.ok(this.pacienteService.listapacientes(pageable,tipo,filtro));
    }

@@ -125,12 +125,13 @@ public class ReferenciaController {
       String nombreArchivo = "referencias_especialidad.pdf";
 
       Map<String, Object> parametros = new HashMap<>();
-      InputStream logoStream = getClass().getResourceAsStream("/img/minerva.png");
-      parametros.put("urlImage", logoStream);
-      parametros.put("fechaInicio", reporteDto.fechaInicio() != null ? reporteDto.fechaInicio().toString() : null);
-      parametros.put("fechaFin", reporteDto.fechaFin() != null ? reporteDto.fechaFin().toString() : null);
+      try (InputStream logoStream = getClass().getResourceAsStream("/img/minerva.png")) {
+         parametros.put("urlImage", logoStream);
+         parametros.put("fechaInicio", reporteDto.fechaInicio() != null ? reporteDto.fechaInicio().toString() : null);
+         parametros.put("fechaFin", reporteDto.fechaFin() != null ? reporteDto.fechaFin().toString() : null);
 
-      return reporteGenerator.generarPDF(nombreArchivo, rutaJRXML, parametros, dataSource);
+         return reporteGenerator.generarPDF(nombreArchivo, rutaJRXML, parametros, dataSource);
+      }
    }
 
    @PreAuthorize("hasRole('ADMINISTRADOR') or hasAuthority('REFERENCIAS_SEGUN_ESPECIALIDAD')")

@@ -99,17 +99,18 @@ public class ReporteController {
         Map<String, Object> parametros = new HashMap<>();
         // getResourceAsStream returns null when the image is not on the classpath, and the
         // template then receives a null urlImage.
-        InputStream logoStream = getClass().getResourceAsStream("/img/minerva.png");
-        parametros.put("urlImage", logoStream);
+        try (InputStream logoStream = getClass().getResourceAsStream("/img/minerva.png")) {
+            parametros.put("urlImage", logoStream);
 
-        // Both dates are optional. Calling toString on a missing date would throw, so the template
-        // gets null instead.
-        parametros.put("fechaDesde", reporteDto.fechaDesde() != null ? reporteDto.fechaDesde().toString() : null);
-        parametros.put("fechaHasta", reporteDto.fechaHasta() != null ? reporteDto.fechaHasta().toString() : null);
-        // The title is the request's tipo in upper case, so tipo must be present or this line
-        // throws.
-        parametros.put("titulo", reporteDto.tipo().toUpperCase());
-        return reporteGenerator.generarPDF(nombreArchivo, rutaJRXML, parametros, dataSource);
+            // Both dates are optional. Calling toString on a missing date would throw, so the template
+            // gets null instead.
+            parametros.put("fechaDesde", reporteDto.fechaDesde() != null ? reporteDto.fechaDesde().toString() : null);
+            parametros.put("fechaHasta", reporteDto.fechaHasta() != null ? reporteDto.fechaHasta().toString() : null);
+            // The title is the request's tipo in upper case, so tipo must be present or this line
+            // throws.
+            parametros.put("titulo", reporteDto.tipo().toUpperCase());
+            return reporteGenerator.generarPDF(nombreArchivo, rutaJRXML, parametros, dataSource);
+        }
     }
 
     @PreAuthorize("hasRole('ADMINISTRADOR') or hasAuthority('REPORTE_CENSO_MEDICO')")

@@ -22,8 +22,7 @@ public class JornadaMedicaDTO {
     private String id;
     @NotNull(message = "La fecha es obligatoria") @DateTimeFormat(pattern = "yyyy-MM-dd") private LocalDate fecha;
     /**
-     * This must be non-null before toEntity runs, because toEntity calls facultad.toEntity()
-     * directly.
+     * Required in requests; a jornada read without one maps back to an entity with no facultad.
      */
     @NotNull(message = "La facultad es obligatorio") private FacultadDTO facultad;
     @NotBlank(message = "El nombre es obligatorio") @Size(min = 2, max = 50, message = "El nombre debe tener entre 2 y 50 caracteres") private String nombrePaciente;
@@ -35,6 +34,6 @@ public class JornadaMedicaDTO {
     @NotBlank(message = "El género es obligatorio") @Pattern(regexp = "^(masculino|femenino)$", message = "El género debe ser 'masculino' o 'femenino'") private String genero;
 
     public JornadaMedica toEntity() {
-        return JornadaMedica.builder().id(id).fecha(fecha).facultad(facultad.toEntity()).nombrePaciente(nombrePaciente).apellidoPaciente(apellidoPaciente).fechaNacimiento(fechaNacimiento).genero(genero).build();
+        return JornadaMedica.builder().id(id).fecha(fecha).facultad(facultad != null ? facultad.toEntity() : null).nombrePaciente(nombrePaciente).apellidoPaciente(apellidoPaciente).fechaNacimiento(fechaNacimiento).genero(genero).build();
     }
 }

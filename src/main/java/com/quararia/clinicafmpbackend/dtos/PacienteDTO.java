@@ -83,7 +83,7 @@ public class PacienteDTO {
     private String genero;
 
     @NotNull(message = "El campo tipo no puede ser nulo")
-    private int tipo;
+    private Integer tipo;
 
     private Boolean estado;
 

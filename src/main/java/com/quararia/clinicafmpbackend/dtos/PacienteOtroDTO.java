@@ -90,7 +90,7 @@ public class PacienteOtroDTO {
     private String genero;
 
     @NotNull(message = "El campo tipo no puede ser nulo")
-    private int tipo;
+    private Integer tipo;
 
     private Boolean estado;
 

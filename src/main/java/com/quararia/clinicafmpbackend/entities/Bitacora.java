@@ -18,7 +18,7 @@ public class Bitacora {
 	@Id
 	private String id;
 	
-	@DateTimeFormat(pattern="dd-MM-YYYY")
+	@DateTimeFormat(pattern="dd-MM-yyyy")
 	private Date fecha;
 	private String ruta;
 	private String ip;

@@ -28,7 +28,7 @@ public class JornadaMedica {
     private LocalDate fecha;
 
     /**
-     * id_facultad allows null, but toDTO dereferences facultad.
+     * id_facultad allows null; toDTO then gives a DTO with no facultad.
      */
     @ManyToOne
     @JoinColumn(name = "id_facultad")
@@ -42,14 +42,11 @@ public class JornadaMedica {
     private String genero;
     private LocalDate fechaNacimiento;
 
-    /**
-     * Throws NullPointerException when facultad is null.
-     */
     public JornadaMedicaDTO toDTO() {
         return JornadaMedicaDTO.builder()
                 .id(id)
                 .fecha(fecha)
-                .facultad(facultad.toDTO())
+                .facultad(facultad != null ? facultad.toDTO() : null)
                 .nombrePaciente(nombrePaciente)
                 .apellidoPaciente(apellidoPaciente)
                 .fechaNacimiento(getFechaNacimiento())

@@ -23,8 +23,8 @@ public interface CensoDiarioDeConsultaRepository extends JpaRepository<CensoDiar
             "SUM(CASE WHEN v.tpaciente2 IS NULL AND v.numerocertificacion IS NOT NULL THEN 1 ELSE 0 END) AS nuevoIngreso, " +
             "SUM(CASE WHEN v.tpaciente2 = 3 THEN 1 ELSE 0 END) AS otros, " +
             "SUM(CASE WHEN v.tpaciente2 IS NULL AND v.numerocertificacion IS NULL THEN 1 ELSE 0 END) AS jornada, " +
-            "SUM(CASE WHEN v.generocertificacion IS NOT NULL THEN 1 ELSE 0 END) AS masculino, " +
-            "SUM(CASE WHEN v.generojornada IS NOT NULL OR v.generoexpediente IS NOT NULL THEN 1 ELSE 0 END) AS femenino, " +
+            "SUM(CASE WHEN COALESCE(v.generocertificacion, v.generojornada, v.generoexpediente) = 'masculino' THEN 1 ELSE 0 END) AS masculino, " +
+            "SUM(CASE WHEN COALESCE(v.generocertificacion, v.generojornada, v.generoexpediente) = 'femenino' THEN 1 ELSE 0 END) AS femenino, " +
             "SUM(CASE WHEN v.primeraconsulta THEN 1 ELSE 0 END) AS primeraconsulta, " +
             "SUM(CASE WHEN NOT v.primeraconsulta THEN 1 ELSE 0 END) AS consultasubsecuente, " +
             "SUM(CASE WHEN v.emergencia THEN 1 ELSE 0 END) AS emergencia, " +

@@ -63,7 +63,7 @@ public interface PacienteRepository extends JpaRepository<Paciente, String> {
            "         LOWER(pa.direccion) LIKE CONCAT('%', LOWER(:filtro), '%')\n" +
            "         )\n")
 
-    Page<IPacienteTipo> pacientes(Pageable pageable, @Param("tipo") int tipo, @Param("filtro") String filtro);
+    Page<IPacienteTipo> pacientes(Pageable pageable, @Param("tipo") Integer tipo, @Param("filtro") String filtro);
 
 
     /**

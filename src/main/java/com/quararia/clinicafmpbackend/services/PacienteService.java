@@ -45,9 +45,9 @@ public interface PacienteService {
   List<IPaciente> listapacientesTipo(int tipo);
 
   /**
-   * status is a primitive int as well. query is a text filter.
+   * status may be null, which matches no patient. query is a text filter.
    */
-  Page<IPacienteTipo> listapacientes(Pageable pageable, int status, String query);
+  Page<IPacienteTipo> listapacientes(Pageable pageable, Integer status, String query);
 
   /**
    * These four lookups return unpaged lists of PacienteMostrarDTO.

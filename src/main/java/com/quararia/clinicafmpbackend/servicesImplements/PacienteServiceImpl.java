@@ -72,7 +72,7 @@ public class PacienteServiceImpl implements PacienteService{
             }
         } else {
 
-            return paciente;
+            throw new CustomException(HttpStatus.BAD_REQUEST, "El tipo de paciente debe ser 1 o 2");
         }
         
         
@@ -146,10 +146,11 @@ public class PacienteServiceImpl implements PacienteService{
 
     /**
      * The IdNot lookups ignore this patient's own row, so keeping the same DUE or DUI does not
-     * count as a duplicate. A null or empty value skips its check.
+     * count as a duplicate. A null or empty value skips its check. An unknown id answers 404.
      */
     @Override
     public PacienteDTO actualizar(String id, PacienteDTO paciente) {
+        leerPorID(id);
            // Verificar si el DUE ya existe y pertenece a otro paciente
         if (paciente.getDUE() != null && !paciente.getDUE().isEmpty()) {
             if (pacienteRepository.existsByDUEAndIdNot(paciente.getDUE(), id)) {
@@ -181,10 +182,11 @@ public class PacienteServiceImpl implements PacienteService{
     }
 
     /**
-     * The age rule applies only when a DUI is present, matching crear2.
+     * The age rule applies only when a DUI is present, matching crear2. An unknown id answers 404.
      */
     @Override
     public PacienteOtroDTO actualizar2(String id, PacienteOtroDTO paciente) {
+        leerPorID2(id);
           // Verificar si el DUI ya existe y pertenece a otro paciente
         if (paciente.getDUI() != null) {
             if (pacienteRepository.existsByDUIAndIdNot(paciente.getDUI(), id)) {
@@ -231,7 +233,7 @@ public class PacienteServiceImpl implements PacienteService{
     }
     
     @Override
-    public Page<IPacienteTipo> listapacientes(Pageable pageable, int tipo, String filtro){
+    public Page<IPacienteTipo> listapacientes(Pageable pageable, Integer tipo, String filtro){
         return pacienteRepository.pacientes(pageable, tipo, filtro);
     }
 

@@ -138,9 +138,11 @@ public class ReporteGenerator {
     public ResponseEntity<byte[]> generarPDF(String nombreReporte, String rutaJRXML, Map<String, Object> parametros, JRBeanCollectionDataSource fuentesDeDatos) throws Exception {
         // A path starting with "/" is read from the classpath root; any other path is read
         // relative to this class's package.
-        InputStream jrxmlStream = getClass().getResourceAsStream(rutaJRXML);
-        // The JRXML is compiled again on every call, before it is filled.
-        JasperReport jasperReport = JasperCompileManager.compileReport(jrxmlStream);
+        JasperReport jasperReport;
+        try (InputStream jrxmlStream = getClass().getResourceAsStream(rutaJRXML)) {
+            // The JRXML is compiled again on every call, before it is filled.
+            jasperReport = JasperCompileManager.compileReport(jrxmlStream);
+        }
         JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, parametros, fuentesDeDatos);
         ByteArrayOutputStream pdfStream = new ByteArrayOutputStream();
         JRPdfExporter exporter = new JRPdfExporter();

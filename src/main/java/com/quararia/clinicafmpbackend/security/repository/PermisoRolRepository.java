@@ -4,13 +4,12 @@ import com.quararia.clinicafmpbackend.security.entity.PermisoRol;
 import com.quararia.clinicafmpbackend.security.entity.Rol;
 
 import java.util.List;
-import java.util.UUID;
 
 import org.springframework.data.jpa.repository.JpaRepository;
 import org.springframework.stereotype.Repository;
 
 @Repository
-public interface PermisoRolRepository extends JpaRepository<PermisoRol, UUID> {
+public interface PermisoRolRepository extends JpaRepository<PermisoRol, String> {
     List<PermisoRol> findAllByRol(Rol rol);
     /**
      * A derived delete loads the rows and then removes each one. It needs an active transaction.
