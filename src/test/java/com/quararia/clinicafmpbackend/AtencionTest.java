@@ -11,7 +11,7 @@ import java.time.LocalDate;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 11 to 14: medical-day patients, nursing activities, wound care and injections.
+ * Medical-day patients, nursing activities, wound care and injections.
  */
 class AtencionTest extends ApiTestSupport {
 

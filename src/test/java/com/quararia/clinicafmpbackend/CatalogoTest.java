@@ -11,7 +11,7 @@ import java.time.LocalDate;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 5, 6, 8 and 17: faculties, careers, health staff and referral centres with their counts.
+ * Faculties, careers, health staff and referral centres with their counts.
  */
 class CatalogoTest extends ApiTestSupport {
 

@@ -15,7 +15,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 15 and 16: the daily consultation census as the view vista_censo shows it, and diagnosis
+ * The daily consultation census as the view vista_censo shows it, and diagnosis
  * groups with the grouping of census rows.
  */
 class CensoTest extends ApiTestSupport {

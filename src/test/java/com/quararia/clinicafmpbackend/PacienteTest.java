@@ -11,7 +11,7 @@ import java.time.LocalDate;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 7: patients, their age and duplicate rules, the pickers and the logical deletes.
+ * Patients, their age and duplicate rules, the pickers and the logical deletes.
  */
 class PacienteTest extends ApiTestSupport {
 

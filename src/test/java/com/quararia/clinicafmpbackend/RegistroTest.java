@@ -12,7 +12,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 9 and 10: new-entry certificates and clinical files with family. The purge searches are
+ * New-entry certificates and clinical files with family. The purge searches are
  * called without their optional year and filter first, as a client does after a start: those
  * queries must then still return every active record.
  */

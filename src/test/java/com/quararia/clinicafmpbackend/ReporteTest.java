@@ -13,7 +13,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 18 to 22: activity totals and the census, age, leading-cause and referral reports as JSON,
+ * Activity totals and the census, age, leading-cause and referral reports as JSON,
  * PDF and XLSX, on data made through the API on a day of each test's own.
  */
 class ReporteTest extends ApiTestSupport {

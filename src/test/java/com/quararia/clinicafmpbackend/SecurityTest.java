@@ -14,7 +14,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * Jobs 1 to 4: login and refresh, access control, users, roles and permissions.
+ * Login and refresh, access control, users, roles and permissions.
  */
 class SecurityTest extends ApiTestSupport {
 
