@@ -33,7 +33,7 @@ public class CarreraDTO {
      * Builds a Carrera entity. idFacultad takes precedence over the nested facultad, both null
      * throws NullPointerException, and an unknown id gives 404.
      */
-    public Carrera toDTO(FacultadRepository facultadRepository) {
+    public Carrera toEntity(FacultadRepository facultadRepository) {
         //buscar facultad
         Facultad facultad = facultadRepository.findById(idFacultad != null ? idFacultad : this.facultad.getId())
                 .orElseThrow(() -> new CustomException(HttpStatus.NOT_FOUND, "No se encuentra la facultad"));

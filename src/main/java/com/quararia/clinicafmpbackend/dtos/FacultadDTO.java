@@ -16,10 +16,6 @@ public class FacultadDTO {
     private String id;
     @NotBlank(message = "El nombre es obligatorio") @Size(min = 2, max = 50, message = "El nombre debe tener entre 2 y 50 caracteres") private String nombre;
 
-    public Facultad toDTO() {
-        return Facultad.builder().id(id).nombre(nombre).build();
-    }
-
     public Facultad toEntity() {
         return Facultad.builder().id(id).nombre(nombre).build();
     }

@@ -68,7 +68,7 @@ public class PacienteJornadaPeticionDTO {
     /**
      * Keeps this.id; JornadaMedicaServiceImpl.actualizar sets it to the path's id first.
      */
-    public JornadaMedica toEntityComplet(Facultad buscarFacultad) {
+    public JornadaMedica toEntityComplete(Facultad buscarFacultad) {
         return JornadaMedica.builder()
                 .id(this.id)
                 .fecha(this.fecha)

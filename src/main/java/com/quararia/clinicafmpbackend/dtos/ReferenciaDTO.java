@@ -33,14 +33,4 @@ public class ReferenciaDTO {
                 .build();
     }
 
-    /**
-     * This returns a Referencia entity identical to toEntity(), not a DTO.
-     */
-    public Referencia toDTO() {
-        return Referencia.builder()
-                .id(id)
-                .centroMedico(centroMedico)
-                .build();
-    }
-
 }

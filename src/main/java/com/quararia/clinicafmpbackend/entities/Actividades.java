@@ -42,7 +42,7 @@ public class Actividades {
 	 * Despite the name, this returns an ActividadesDTO. It requires personalSalud to be set, since
 	 * that field is converted with toDTO().
 	 */
-	public ActividadesDTO toEntity() {
+	public ActividadesDTO toDTO() {
 		return ActividadesDTO.builder()
 				.id(id)
 				.fecha(fecha)

@@ -33,9 +33,9 @@ public interface ActividadesRepository extends JpaRepository<Actividades, String
      */
     @Query("SELECT a FROM Actividades a\n" +
             "  WHERE a.fecha BETWEEN :fechaDesde AND :fechaHasta\n")
-    Page<Actividades> buscarCuracionesFecha(@Param("fechaDesde") LocalDate fechaDesde,
-                                           @Param("fechaHasta") LocalDate fechaHasta,
-                                           Pageable pageable);
+    Page<Actividades> buscarActividadesFecha(@Param("fechaDesde") LocalDate fechaDesde,
+                                            @Param("fechaHasta") LocalDate fechaHasta,
+                                            Pageable pageable);
 
 
 }

@@ -34,7 +34,7 @@ public class ActividadesServiceImpl implements ActividadService {
     }
 
     Actividades parcial = actividadesRepository.save(actividades.toEntity(personalSaludRepository));
-    return parcial.toEntity();
+    return parcial.toDTO();
 
   }
 
@@ -45,13 +45,13 @@ public class ActividadesServiceImpl implements ActividadService {
             HttpStatus.NOT_FOUND,
             "No se encuentra la actividad"));
 
-    return actividades.toEntity();
+    return actividades.toDTO();
   }
 
   @Override
   public Page<ActividadesDTO> leer(LocalDate fechaDesde, LocalDate fechaHasta, Pageable pageable) {
-    Page<Actividades> especialidadPage = actividadesRepository.buscarCuracionesFecha(fechaDesde, fechaHasta, pageable);
-    return especialidadPage.map(Actividades::toEntity);
+    Page<Actividades> actividadesPage = actividadesRepository.buscarActividadesFecha(fechaDesde, fechaHasta, pageable);
+    return actividadesPage.map(Actividades::toDTO);
   }
 
   @Override
@@ -67,7 +67,7 @@ public class ActividadesServiceImpl implements ActividadService {
     // record.
     actividades.setId(id);
 
-    return actividadesRepository.save(actividades.toEntity(personalSaludRepository)).toEntity();
+    return actividadesRepository.save(actividades.toEntity(personalSaludRepository)).toDTO();
   }
 
   @Override

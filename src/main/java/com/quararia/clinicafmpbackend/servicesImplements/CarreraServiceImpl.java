@@ -35,7 +35,7 @@ public class CarreraServiceImpl implements CarreraService {
 	        throw new CustomException(HttpStatus.BAD_REQUEST, "Se encuentra un registro de esta carrera en esta facultad");
 	    }
 		
-		Carrera parcial = carreraRepository.save(carreraDTO.toDTO(facultadRepository));
+		Carrera parcial = carreraRepository.save(carreraDTO.toEntity(facultadRepository));
 		return parcial.toDTO();
 	}
 	
@@ -70,7 +70,7 @@ public class CarreraServiceImpl implements CarreraService {
 		if(carreraRepository.existsByNombreAndIdNotAndFacultad_Id(carreraDTO.getNombre(), id, carreraDTO.getIdFacultad())) {
 	        throw new CustomException(HttpStatus.BAD_REQUEST, "Se encuentra un registro de esta carrera en esta facultad");
 	    }
-		return carreraRepository.save(carreraDTO.toDTO(facultadRepository)).toDTO();		
+		return carreraRepository.save(carreraDTO.toEntity(facultadRepository)).toDTO();		
 	}
 
 	@Override
@@ -82,7 +82,7 @@ public class CarreraServiceImpl implements CarreraService {
 		 // InvalidDataAccessApiUsageException Hibernate raises first for loaded pacientes, becomes a
 		 // 400 instead of a server error.
 		 try {
-			 	carreraRepository.delete(carreraDTO.toDTO(facultadRepository));
+			 	carreraRepository.delete(carreraDTO.toEntity(facultadRepository));
 			    return carreraDTO;
 			} catch (DataIntegrityViolationException | InvalidDataAccessApiUsageException e) {
 				throw new CustomException(

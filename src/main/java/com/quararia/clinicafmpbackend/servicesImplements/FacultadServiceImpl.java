@@ -23,9 +23,9 @@ public class FacultadServiceImpl implements FacultadService {
 
     @Override
     public FacultadDTO crear(FacultadDTO facultadDTO) {
-        // save takes the result of FacultadDTO.toDTO(), and the stored result is mapped back with
+        // save takes the result of FacultadDTO.toEntity(), and the stored result is mapped back with
         // Facultad.toDTO().
-        return facultadRepository.save(facultadDTO.toDTO()).toDTO();
+        return facultadRepository.save(facultadDTO.toEntity()).toDTO();
     }
 
     @Override
@@ -38,15 +38,15 @@ public class FacultadServiceImpl implements FacultadService {
 
     @Override
     public Page<FacultadDTO> leer(Pageable pageable) {
-        Page<Facultad> pacientePage = facultadRepository.findAll(pageable);
-        return pacientePage.map(Facultad::toDTO);
+        Page<Facultad> facultadPage = facultadRepository.findAll(pageable);
+        return facultadPage.map(Facultad::toDTO);
     }
 
     @Override
     public FacultadDTO actualizar(String id, FacultadDTO facultadDTO) {
         // The path id replaces any id in the body, so the save targets that facultad.
         facultadDTO.setId(id);
-        return facultadRepository.save(facultadDTO.toDTO()).toDTO();
+        return facultadRepository.save(facultadDTO.toEntity()).toDTO();
     }
 
     @Override
@@ -57,7 +57,7 @@ public class FacultadServiceImpl implements FacultadService {
         // facultad, or the InvalidDataAccessApiUsageException Hibernate raises first for loaded
         // carreras, is turned into BAD_REQUEST.
         try {
-            facultadRepository.delete(facultadDTO.toDTO());
+            facultadRepository.delete(facultadDTO.toEntity());
             return facultadDTO;
 
         } catch (DataIntegrityViolationException | InvalidDataAccessApiUsageException e) {

@@ -79,7 +79,7 @@ public class JornadaMedicaServiceImpl implements JornadaMedicaService {
                 "No se encontró la facultad con ese ID."
         ));
         jornada.setId(id);
-        return jornadaMedicaRepository.save(jornada.toEntityComplet(buscarFacultad)).toDTO();
+        return jornadaMedicaRepository.save(jornada.toEntityComplete(buscarFacultad)).toDTO();
     }
 
     /**
