@@ -36,9 +36,9 @@ public class ActividadesController {
 
     @PreAuthorize("hasRole('ADMINISTRADOR') or hasAuthority('ACTIVIDADES_ENFERMERIA')")
     @GetMapping
-    public ResponseEntity<Page<ActividadesDTO>> leer2(@Param("fechaDesde") LocalDate fechaDesde,
-                                                      @Param("fechaHasta") LocalDate fechaHasta,
-                                                      Pageable pageable) {
+    public ResponseEntity<Page<ActividadesDTO>> leer(@Param("fechaDesde") LocalDate fechaDesde,
+                                                     @Param("fechaHasta") LocalDate fechaHasta,
+                                                     Pageable pageable) {
         return ResponseEntity.ok(actividadService.leer(fechaDesde, fechaHasta, pageable));
     }
 

@@ -80,8 +80,8 @@ public class CarreraController {
 
     @PreAuthorize("hasRole('ADMINISTRADOR') or hasAuthority('PACIENTES_EDITAR') or hasAuthority('PACIENTES_CREAR')")
     @GetMapping("/buscar")
-    public ResponseEntity<List<ICarreraDTO>> buscarFacultadById(@RequestParam("filtro") String filtro, @RequestParam("tipo") boolean tipo) {
-        List<ICarreraDTO> carrera2DTOS = carreraService.buscarCarreraByIdFacultad(filtro,tipo);
-        return new ResponseEntity<>(carrera2DTOS, HttpStatus.OK);
+    public ResponseEntity<List<ICarreraDTO>> buscarCarreraByIdFacultad(@RequestParam("filtro") String filtro, @RequestParam("tipo") boolean tipo) {
+        List<ICarreraDTO> carreras = carreraService.buscarCarreraByIdFacultad(filtro,tipo);
+        return new ResponseEntity<>(carreras, HttpStatus.OK);
     }
 }

@@ -73,7 +73,7 @@ public class CertificacionController {
 
     @PreAuthorize("hasRole('ADMINISTRADOR') or hasAuthority('NUEVO_INGRESO_VER') or hasAuthority('CENSO_MEDICO_CREAR') or hasAuthority('CENSO_MEDICO_EDITAR')")
     @GetMapping("/listarPacientesNI")
-    public ResponseEntity<List<INuevoIngresoCombo>> listaMedicos() {
+    public ResponseEntity<List<INuevoIngresoCombo>> listarPacientesNI() {
         return ResponseEntity.ok(certificacionService.listarPacientesNI());
     }
 

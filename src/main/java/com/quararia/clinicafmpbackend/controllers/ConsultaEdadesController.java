@@ -59,11 +59,11 @@ public class ConsultaEdadesController {
 
         System.out.println(reporteDto);
 
-        List<?> lista1 = reporteService.reporteConsultaEdad(reporteDto.fechaDesde(), reporteDto.fechaHasta());
-        if (lista1.isEmpty()) {
+        List<?> lista = reporteService.reporteConsultaEdad(reporteDto.fechaDesde(), reporteDto.fechaHasta());
+        if (lista.isEmpty()) {
             throw new CustomException(HttpStatus.NOT_FOUND, "No se encontraron datos para exportar el archivo. Por favor, ajusta los parámetros e inténtalo nuevamente.");
         }
-        JRBeanCollectionDataSource dataSource = new JRBeanCollectionDataSource(lista1);
+        JRBeanCollectionDataSource dataSource = new JRBeanCollectionDataSource(lista);
 
         String rutaJRXML = "/reportes-prueba/consultaEdad.jrxml";
         String nombreArchivo = "reporte.pdf";

@@ -84,7 +84,7 @@ public class ExpedienteController {
     }
     @PreAuthorize("hasRole('ADMINISTRADOR')")
     @GetMapping("/purga")
-    public ResponseEntity<List<ExpedienteDTO>> buscarExpedientePorAnio(
+    public ResponseEntity<List<ExpedienteDTO>> purgarExpedientePorAnio(
             @RequestParam(value = "filtro", required = false) String filtro
 
     ) {

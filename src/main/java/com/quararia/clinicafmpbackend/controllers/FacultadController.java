@@ -70,8 +70,8 @@ public class FacultadController {
     @PreAuthorize("hasRole('ADMINISTRADOR') or hasAuthority('PACIENTES_EDITAR') or hasAuthority('PACIENTES_CREAR')")
     @GetMapping("/ListarFacultad")
     public ResponseEntity<List<IFacultad>> listarFacultad() {
-        List<IFacultad> iFacultads = facultadService.buscarFacultad();
-        return new ResponseEntity<>(iFacultads, HttpStatus.OK);
+        List<IFacultad> facultades = facultadService.buscarFacultad();
+        return new ResponseEntity<>(facultades, HttpStatus.OK);
     }
 
 

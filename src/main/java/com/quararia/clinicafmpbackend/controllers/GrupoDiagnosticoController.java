@@ -77,7 +77,7 @@ public class GrupoDiagnosticoController {
 
     @PreAuthorize("hasRole('ADMINISTRADOR') or hasAuthority('10_PRIMERAS_CAUSAS_DE_MORBILIDAD_CREAR')")
     @PostMapping("/agrupar")
-    public ResponseEntity<Mensaje> crear(
+    public ResponseEntity<Mensaje> agrupar(
             @Valid @RequestBody AgruparDto agruparDto) {
         return ResponseEntity.ok(grupoDiagnosticoService.agrupar(agruparDto));
     }
@@ -90,7 +90,7 @@ public class GrupoDiagnosticoController {
 
     @PreAuthorize("hasRole('ADMINISTRADOR') or hasAuthority('10_PRIMERAS_CAUSAS_DE_MORBILIDAD_VER')")
     @GetMapping("/censos-agrupados")
-    public ResponseEntity<Page<CensosAgrupados>> listar(
+    public ResponseEntity<Page<CensosAgrupados>> censosAgrupados(
             @Param("fechaDesde") String fechaDesde,
             @Param("fechaHasta") String fechaHasta,
             @Param("tipo") Integer tipo,
@@ -105,11 +105,11 @@ public class GrupoDiagnosticoController {
         if (reporteDto.tipo().equals("Nuevo Ingreso")) {
             tipo = 1;
         }
-        List<?> lista1 = grupoDiagnosticoService.reporteCensos(reporteDto.fechaDesde(), reporteDto.fechaHasta(), tipo);
-        if (lista1.isEmpty()) {
+        List<?> lista = grupoDiagnosticoService.reporteCensos(reporteDto.fechaDesde(), reporteDto.fechaHasta(), tipo);
+        if (lista.isEmpty()) {
             throw new CustomException(HttpStatus.NOT_FOUND, "No se encontraron datos para exportar el archivo. Por favor, ajusta los parámetros e inténtalo nuevamente.");
         }
-        JRBeanCollectionDataSource dataSource = new JRBeanCollectionDataSource(lista1);
+        JRBeanCollectionDataSource dataSource = new JRBeanCollectionDataSource(lista);
         String rutaJRXML = "/reportes-prueba/DiezCausasDiagnostico.jrxml";
         String nombreArchivo = "reporte.pdf";
         Map<String, Object> parametros = new java.util.HashMap<>();

@@ -111,15 +111,15 @@ public class ReferenciaController {
    @PreAuthorize("hasRole('ADMINISTRADOR') or hasAuthority('REFERENCIAS_SEGUN_ESPECIALIDAD')")
    @PostMapping({"/reporte"})
    public ResponseEntity<byte[]> generarReporte(@Valid @RequestBody ReporteReferenciaDTO reporteDto) throws Exception {
-      List<?> lista1 = referenciaService.ConsultaReferencias(
+      List<?> lista = referenciaService.ConsultaReferencias(
               reporteDto.fechaInicio(),
               reporteDto.fechaFin());
 
-      if (lista1.isEmpty()) {
+      if (lista.isEmpty()) {
          throw new CustomException(HttpStatus.NOT_FOUND, "No se encontraron datos para exportar el archivo. Por favor, ajusta los parámetros e inténtalo nuevamente.");
       }
 
-      JRBeanCollectionDataSource dataSource = new JRBeanCollectionDataSource((Collection<?>) lista1);
+      JRBeanCollectionDataSource dataSource = new JRBeanCollectionDataSource((Collection<?>) lista);
 
       String rutaJRXML = "/reportes-prueba/Referencias_especialidad.jrxml";
       String nombreArchivo = "referencias_especialidad.pdf";

@@ -37,7 +37,7 @@ public class ActividadesDTO {
      */
     public Actividades toEntity(PersonalSaludRepository personalSaludRepository) {
         //Buscar Personal de Salud
-        PersonalSalud BuscarPersonalSalud = personalSaludRepository.findById(idPersonalSalud != null ? idPersonalSalud : personalSalud.getId())
+        PersonalSalud buscarPersonalSalud = personalSaludRepository.findById(idPersonalSalud != null ? idPersonalSalud : personalSalud.getId())
                 .orElseThrow(() -> new CustomException(HttpStatus.NOT_FOUND, "No se encuentra al Personal de Salud"));
 
         return Actividades.builder()
@@ -48,7 +48,7 @@ public class ActividadesDTO {
                 .peso(peso)
                 .talla(talla)
                 .masaCorporal(masaCorporal)
-                .personalSalud(BuscarPersonalSalud)
+                .personalSalud(buscarPersonalSalud)
                 .build();
     }
 }

@@ -45,18 +45,18 @@ public class CuracionesDTO {
     public Curaciones toEntity(PacienteRepository pacienteRepository, PersonalSaludRepository personalSaludRepository) {
         // An unknown patient or staff id ends the mapping with CustomException and NOT_FOUND, so
         // no partial entity is built.
-        Paciente BuscarPaciente = pacienteRepository.findById((this.idPaciente != null) ? this.idPaciente : this.pacienteDTO.getId())
+        Paciente buscarPaciente = pacienteRepository.findById((this.idPaciente != null) ? this.idPaciente : this.pacienteDTO.getId())
                 .orElseThrow(() -> new CustomException(HttpStatus.NOT_FOUND, "No se encuentra al paciente"));
 
-        PersonalSalud BuscarPersonalSalud = personalSaludRepository.findById((this.idPersonalSalud != null) ? this.idPersonalSalud : this.personalSaludDTO.getId())
+        PersonalSalud buscarPersonalSalud = personalSaludRepository.findById((this.idPersonalSalud != null) ? this.idPersonalSalud : this.personalSaludDTO.getId())
                 .orElseThrow(() -> new CustomException(HttpStatus.NOT_FOUND, "No se encuentra al Personal de Salud"));
 
         return Curaciones.builder()
                 .id(this.id)
                 .fecha(this.fecha)
                 .curacionRealizada(this.curacionRealizada)
-                .paciente(BuscarPaciente)
-                .personalSalud(BuscarPersonalSalud)
+                .paciente(buscarPaciente)
+                .personalSalud(buscarPersonalSalud)
                 .build();
     }
 }

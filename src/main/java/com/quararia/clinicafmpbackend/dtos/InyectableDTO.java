@@ -38,10 +38,10 @@ public class InyectableDTO {
     public Inyectable toEntity(PacienteRepository pacienteRepository, PersonalSaludRepository personalSaludRepository) {
         // idPaciente is used when set. Otherwise pacienteDTO must be non-null, or getId() throws
         // NullPointerException.
-        Paciente BuscarPaciente = pacienteRepository.findById(idPaciente != null ? idPaciente : pacienteDTO.getId()).orElseThrow(() -> new CustomException(HttpStatus.NOT_FOUND, "No se encuentra al paciente"));
+        Paciente buscarPaciente = pacienteRepository.findById(idPaciente != null ? idPaciente : pacienteDTO.getId()).orElseThrow(() -> new CustomException(HttpStatus.NOT_FOUND, "No se encuentra al paciente"));
         // Same rule here: idPersonalSalud first, then personalSaludDTO, which must be non-null if
         // the id is absent.
-        PersonalSalud BuscarPersonalSalud = personalSaludRepository.findById(idPersonalSalud != null ? idPersonalSalud : personalSaludDTO.getId()).orElseThrow(() -> new CustomException(HttpStatus.NOT_FOUND, "No se encuentra al Personal de Salud"));
-        return Inyectable.builder().id(id).fecha(fecha).medicamento(medicamento).jeringa(jeringa).paciente(BuscarPaciente).personalSalud(BuscarPersonalSalud).build();
+        PersonalSalud buscarPersonalSalud = personalSaludRepository.findById(idPersonalSalud != null ? idPersonalSalud : personalSaludDTO.getId()).orElseThrow(() -> new CustomException(HttpStatus.NOT_FOUND, "No se encuentra al Personal de Salud"));
+        return Inyectable.builder().id(id).fecha(fecha).medicamento(medicamento).jeringa(jeringa).paciente(buscarPaciente).personalSalud(buscarPersonalSalud).build();
     }
 }

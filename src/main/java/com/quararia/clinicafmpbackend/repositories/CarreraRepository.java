@@ -31,6 +31,6 @@ public interface CarreraRepository extends JpaRepository<Carrera, String> {
     /**
      * Name uniqueness is checked per faculty, so the same name may exist in another one.
      */
-    boolean existsByNombreAndAndFacultad_Id(String nombre, String facultadId);
+    boolean existsByNombreAndFacultad_Id(String nombre, String facultadId);
     boolean existsByNombreAndIdNotAndFacultad_Id(String nombre,String id, String facultadId);
 }

@@ -41,8 +41,8 @@ public interface ExpedienteRepository extends JpaRepository<Expediente,String> {
             @Param("filtro") String filtro, Pageable pageable
     );
     /**
-     * The first argument is the year and the second the text filter. The year string is cast to
-     * int in the database, so a non-numeric value fails there. Only active files pass.
+     * The year string is cast to int in the database, so a non-numeric value fails there. Only
+     * active files pass.
      */
     @Query("    SELECT c FROM Expediente c join c.paciente pacienteInfo\n" +
             "    WHERE c.estado=true AND\n" +
@@ -54,7 +54,7 @@ public interface ExpedienteRepository extends JpaRepository<Expediente,String> {
             "            (LOWER(:filtro) = 'activo' AND c.estado = true) OR\n" +
             "            (LOWER(:filtro) = 'inactivo' AND c.estado = false))\n")
     Page<Expediente> buscarExpedientePorAnio(
-            @Param("year") String filtro,  @Param("filtro") String filtro1,
+            @Param("year") String year,  @Param("filtro") String filtro,
             Pageable pageable
     );
     /**

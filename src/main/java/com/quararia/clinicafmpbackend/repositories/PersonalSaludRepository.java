@@ -17,15 +17,12 @@ public interface PersonalSaludRepository extends JpaRepository<PersonalSalud, St
 
     boolean existsByTelefonoAndIdNot(String telefono, String id);
 
-    /**
-     * Exact match on the dui property, despite the parameter name.
-     */
-    boolean existsByDui(String telefono);
+    boolean existsByDui(String dui);
 
     /**
      * Excludes the record being edited, so keeping its own DUI is not a duplicate.
      */
-    boolean existsByDuiAndIdNot(String telefono, String id);
+    boolean existsByDuiAndIdNot(String dui, String id);
 
     /**
      * Only active staff whose funcion is exactly 'MEDICO'. The alias nombreMedico feeds the

@@ -19,7 +19,7 @@ public interface CarreraService {
     CarreraDTO actualizar(String id, CarreraDTO carrera);
     CarreraDTO eliminar(String id);
     /**
-     * Returns an unpaged projection list filtered by faculty id and the primitive estado flag.
+     * Returns an unpaged projection list filtered by faculty id and the primitive tipo flag.
      */
-    List<ICarreraDTO> buscarCarreraByIdFacultad(String idFacultad, boolean estado);
+    List<ICarreraDTO> buscarCarreraByIdFacultad(String idFacultad, boolean tipo);
 }

@@ -18,7 +18,7 @@ public interface CertificacionService {
     CertificacionDTO crear(CertificacionPeticionDTO certificacion);
     CertificacionDTO leerPorID(String idCertificacion);
     Page<CertificacionDTO> leer(String query, Pageable pageable);
-    CertificacionDTO actualizar(String id, CertificacionPeticionDTO restriccion);
+    CertificacionDTO actualizar(String id, CertificacionPeticionDTO certificacion);
     CertificacionDTO eliminar(String id);
     /**
      * The year is passed as a string, here and in the search and purge methods below.

@@ -14,6 +14,6 @@ public interface CuracionesService {
      * Paged listing filtered by a date range and a text query together.
      */
     Page<CuracionesDTO> leer(LocalDate fechaInicio, LocalDate fechaFin, String query, Pageable pageable);
-    CuracionesDTO actualizar(String id, CuracionesDTO superficie);
+    CuracionesDTO actualizar(String id, CuracionesDTO curaciones);
     CuracionesDTO eliminar(String id);
 }

@@ -12,11 +12,10 @@ import org.springframework.data.domain.Pageable;
 
 public interface ExpedienteService {
     /**
-     * Records are written from ExpedienteFamiliaPeticionDTO and read back as ExpedienteDTO, keyed
-     * by expediente number.
+     * Records are written from ExpedienteFamiliaPeticionDTO and read back as ExpedienteDTO.
      */
     ExpedienteDTO crear(ExpedienteFamiliaPeticionDTO expediente);
-    ExpedienteDTO leerPorID(String numeroExpediente);
+    ExpedienteDTO leerPorID(String id);
     Page<ExpedienteDTO> leer(String query, Pageable pageable);
     ExpedienteDTO actualizar(String id, ExpedienteFamiliaPeticionDTO expediente);
     ExpedienteDTO eliminar(String id);

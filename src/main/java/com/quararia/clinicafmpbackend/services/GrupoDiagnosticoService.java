@@ -23,9 +23,9 @@ public interface GrupoDiagnosticoService {
     Mensaje agrupar(AgruparDto agrupar);
     List<GrupoDiagnostico> leer();
     /**
-     * Dates arrive as strings here but as LocalDate in reporteCensos. grupo is a boxed Integer, so
+     * Dates arrive as strings here but as LocalDate in reporteCensos. tipo is a boxed Integer, so
      * it can be null.
      */
-    Page<CensosAgrupados> censosAgrupados(String fechaInicio, String fechaFin, Pageable pageable, Integer grupo);
-    List<CensosAgrupados> reporteCensos(LocalDate startDate, LocalDate endDate, Integer grupo);
+    Page<CensosAgrupados> censosAgrupados(String fechaInicio, String fechaFin, Pageable pageable, Integer tipo);
+    List<CensosAgrupados> reporteCensos(LocalDate startDate, LocalDate endDate, Integer tipo);
 }

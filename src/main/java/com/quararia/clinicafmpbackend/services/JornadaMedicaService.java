@@ -15,7 +15,7 @@ public interface JornadaMedicaService {
      * Jornadas are written from PacienteJornadaPeticionDTO and returned as JornadaMedicaDTO.
      */
     JornadaMedicaDTO crear(PacienteJornadaPeticionDTO jornadaMedica);
-    JornadaMedicaDTO leerPorID(String numeroExpediente);
+    JornadaMedicaDTO leerPorID(String id);
     Page<JornadaMedicaDTO> leer(String query, Pageable pageable);
     JornadaMedicaDTO actualizar(String id, PacienteJornadaPeticionDTO jornadaMedica);
     JornadaMedicaDTO eliminar(String id);

@@ -45,9 +45,9 @@ public interface PacienteService {
   List<IPaciente> listapacientesTipo(int tipo);
 
   /**
-   * status may be null, which matches no patient. query is a text filter.
+   * tipo may be null, which matches no patient. filtro is a text filter.
    */
-  Page<IPacienteTipo> listapacientes(Pageable pageable, Integer status, String query);
+  Page<IPacienteTipo> listapacientes(Pageable pageable, Integer tipo, String filtro);
 
   /**
    * These four lookups return unpaged lists of PacienteMostrarDTO.

@@ -11,10 +11,10 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 
 public interface PersonalSaludService {
-  PersonalSaludDTO crear(PersonalSaludDTO paciente);
+  PersonalSaludDTO crear(PersonalSaludDTO personalSalud);
   PersonalSaludDTO leerPorID(String idPersonal);
   Page<PersonalSaludDTO> leer(String query, Pageable pageable);
-  PersonalSaludDTO actualizar(String id, PersonalSaludDTO paciente);
+  PersonalSaludDTO actualizar(String id, PersonalSaludDTO personalSalud);
   PersonalSaludDTO eliminar(String id);
   /**
    * The two medic listings return different projections, IMedico and IPersonalSalud.

@@ -12,9 +12,9 @@ import org.springframework.data.domain.Pageable;
 
 public interface ReporteService {
   /**
-   * Both the career code and edad are passed as strings.
+   * Both dates are passed as strings.
    */
-  Page<IConsultaEdad> consultaEdad(String codCarrera, String edad, Pageable pageable);
+  Page<IConsultaEdad> consultaEdad(String fechaDesde, String fechaHasta, Pageable pageable);
   ReporteTotalesDTO obtenerTotalesEntreFechas(LocalDate fechaInicio, LocalDate fechaFin);
   /**
    * Takes the same date pair as obtenerTotalesEntreFechas but returns a list instead of one totals

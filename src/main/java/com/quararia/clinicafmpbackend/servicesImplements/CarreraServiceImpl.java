@@ -31,7 +31,7 @@ public class CarreraServiceImpl implements CarreraService {
 		
 		// A career name only has to be unique within its faculty. The same name under a different
 		// faculty is accepted.
-		if(carreraRepository.existsByNombreAndAndFacultad_Id(carreraDTO.getNombre(), carreraDTO.getIdFacultad())) {
+		if(carreraRepository.existsByNombreAndFacultad_Id(carreraDTO.getNombre(), carreraDTO.getIdFacultad())) {
 	        throw new CustomException(HttpStatus.BAD_REQUEST, "Se encuentra un registro de esta carrera en esta facultad");
 	    }
 		

@@ -27,14 +27,14 @@ import org.springframework.stereotype.Service;
 public class CertificacionServiceImpl implements CertificacionService {
 
 	private final CertificacionRepository certificacionRepository;
-	private final PacienteRepository pacienteRepositoryTemp;
+	private final PacienteRepository pacienteRepository;
 	private final IdGenerator idGenerator;
 
 	@Override
 	public CertificacionDTO crear(CertificacionPeticionDTO certificacion) {
 		// The patient is checked first, so an unknown patient gives a 404 even when the number is
 		// also taken.
-		Paciente buscarPaciente = pacienteRepositoryTemp.findById(certificacion.getIdPaciente())
+		Paciente buscarPaciente = pacienteRepository.findById(certificacion.getIdPaciente())
 	            .orElseThrow(() -> new CustomException(HttpStatus.NOT_FOUND, "No se encontró al paciente con ese ID."));
 		
 		 // numeroExpediente must be unique across certificates. A repeat is rejected with 409.
@@ -82,7 +82,7 @@ public class CertificacionServiceImpl implements CertificacionService {
 		
 		certificacion.setId(id);
 		
-		Paciente buscarPaciente = pacienteRepositoryTemp.findById(certificacion.getIdPaciente())
+		Paciente buscarPaciente = pacienteRepository.findById(certificacion.getIdPaciente())
 	            .orElseThrow(() -> new CustomException(HttpStatus.NOT_FOUND, "No se encontró al paciente con ese ID."));
 		return certificacionRepository.save(certificacion.toEntityComplete(buscarPaciente)).toDTO();
 	}

@@ -35,7 +35,7 @@ import org.springframework.transaction.annotation.Transactional;
 public class ExpedienteServiceImpl implements ExpedienteService {
 
     private final ExpedienteRepository expedienteRepository;
-    private final PacienteRepository pacienteRepositoryTemp;
+    private final PacienteRepository pacienteRepository;
     private final FamiliaRepository familiaRepository;
     private final ExpedienteFamiliaRepository expedienteFamiliaRepository;
     private final IdGenerator idGenerator;
@@ -52,7 +52,7 @@ public class ExpedienteServiceImpl implements ExpedienteService {
         if (expedienteRepository.existsByNumeroExpediente(expediente.getExpediente().getNumeroExpediente()))
             throw new CustomException(HttpStatus.CONFLICT, "El número de expediente ya está registrado.");
 
-        Paciente buscarPaciente = pacienteRepositoryTemp.findById(expediente.getExpediente().getIdPaciente()).orElseThrow(
+        Paciente buscarPaciente = pacienteRepository.findById(expediente.getExpediente().getIdPaciente()).orElseThrow(
                 () -> new CustomException(HttpStatus.NOT_FOUND, "No se encontró al paciente con ese ID.")
         );
 
@@ -131,7 +131,7 @@ public class ExpedienteServiceImpl implements ExpedienteService {
         if (expedienteRepository.existsByNumeroExpedienteAndIdNot(expediente.getExpediente().getNumeroExpediente(), id))
             throw new CustomException(HttpStatus.CONFLICT, "El número de expediente ya está registrado.");
 
-        Paciente buscarPaciente = pacienteRepositoryTemp.findById(expediente.getExpediente().getIdPaciente()).orElseThrow(
+        Paciente buscarPaciente = pacienteRepository.findById(expediente.getExpediente().getIdPaciente()).orElseThrow(
                 () -> new CustomException(HttpStatus.NOT_FOUND, "No se encontró al paciente con ese ID.")
         );
 
@@ -258,12 +258,12 @@ public class ExpedienteServiceImpl implements ExpedienteService {
     }
 
     public ExpedienteServiceImpl(final ExpedienteRepository expedienteRepository,
-                                 final PacienteRepository pacienteRepositoryTemp,
+                                 final PacienteRepository pacienteRepository,
                                  final FamiliaRepository familiaRepository,
                                  final ExpedienteFamiliaRepository expedienteFamiliaRepository,
                                  final IdGenerator idGenerator) {
         this.expedienteRepository = expedienteRepository;
-        this.pacienteRepositoryTemp = pacienteRepositoryTemp;
+        this.pacienteRepository = pacienteRepository;
         this.familiaRepository = familiaRepository;
         this.expedienteFamiliaRepository = expedienteFamiliaRepository;
         this.idGenerator = idGenerator;

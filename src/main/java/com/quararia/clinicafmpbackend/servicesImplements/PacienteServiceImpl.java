@@ -112,19 +112,19 @@ public class PacienteServiceImpl implements PacienteService{
 
     @Override
     public PacienteDTO leerPorID(String id) {
-        Paciente personalSalud = pacienteRepository.findById(id).orElseThrow(() -> new CustomException(
+        Paciente paciente = pacienteRepository.findById(id).orElseThrow(() -> new CustomException(
                 HttpStatus.NOT_FOUND, "No se encuentra paciente"
         ));
-        return personalSalud.toDTO();
+        return paciente.toDTO();
 
     }
 
     @Override
     public PacienteOtroDTO leerPorID2(String id) {
-        Paciente personalSalud = pacienteRepository.findById(id).orElseThrow(() -> new CustomException(
+        Paciente paciente = pacienteRepository.findById(id).orElseThrow(() -> new CustomException(
                 HttpStatus.NOT_FOUND, "No se encuentra paciente"
         ));
-        return personalSalud.toOtroDTO();
+        return paciente.toOtroDTO();
     }
 
     /**

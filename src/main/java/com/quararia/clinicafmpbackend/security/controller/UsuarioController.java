@@ -88,10 +88,10 @@ public class UsuarioController {
      */
     @PreAuthorize("hasRole('ADMINISTRADOR')")
     @GetMapping("/usuarios-filtro")
-    public ResponseEntity<Page<IUsuario>> listalllByFiltro(@RequestParam("filtro") String nombre,Pageable pageable) {
+    public ResponseEntity<Page<IUsuario>> listalllByFiltro(@RequestParam("filtro") String filtro,Pageable pageable) {
         // The query parameter is named filtro but bound to nombre. @RequestParam makes it
         // required, so a request without filtro fails before reaching the service.
-        return ResponseEntity.ok(usuarioService.findUsersByFiltro(nombre,pageable));
+        return ResponseEntity.ok(usuarioService.findUsersByFiltro(filtro,pageable));
     }
 
     /**
