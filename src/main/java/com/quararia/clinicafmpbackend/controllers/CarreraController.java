@@ -81,7 +81,6 @@ public class CarreraController {
     @PreAuthorize("hasRole('ADMINISTRADOR') or hasAuthority('PACIENTES_EDITAR') or hasAuthority('PACIENTES_CREAR')")
     @GetMapping("/buscar")
     public ResponseEntity<List<ICarreraDTO>> buscarCarreraByIdFacultad(@RequestParam("filtro") String filtro, @RequestParam("tipo") boolean tipo) {
-        List<ICarreraDTO> carreras = carreraService.buscarCarreraByIdFacultad(filtro,tipo);
-        return new ResponseEntity<>(carreras, HttpStatus.OK);
+        return new ResponseEntity<>(carreraService.buscarCarreraByIdFacultad(filtro,tipo), HttpStatus.OK);
     }
 }

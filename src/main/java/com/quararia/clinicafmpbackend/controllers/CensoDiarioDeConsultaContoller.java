@@ -70,13 +70,12 @@ public class CensoDiarioDeConsultaContoller {
     @PreAuthorize("hasRole('ADMINISTRADOR') or hasAuthority('10_PRIMERAS_CAUSAS_DE_MORBILIDAD_VER')")
     @GetMapping("/censos-no-agrupados")
     public ResponseEntity<Page<ICensosNoAgrupados>> obtenerCensosNoAgrupados(Pageable pageable) {
-        return ResponseEntity.ok((censoService.obtenerCensosNoAgrupados(pageable)));
+        return ResponseEntity.ok(censoService.obtenerCensosNoAgrupados(pageable));
     }
 
     @PreAuthorize("hasRole('ADMINISTRADOR') or hasAuthority('CENSO_MEDICO_VER')")
     @GetMapping("/fecha")
     public ResponseEntity<Page<VistaCensoDTO>> obtenerDatosPorFecha(@RequestParam(name = "fechaSelectionada") LocalDate fechaSelectionada, Pageable pageable) {
-        Page<VistaCensoDTO> datos = censoService.obtenerDatosDesdeVistaPorFecha(fechaSelectionada, pageable);
-        return ResponseEntity.ok(datos);
+        return ResponseEntity.ok(censoService.obtenerDatosDesdeVistaPorFecha(fechaSelectionada, pageable));
     }
 }

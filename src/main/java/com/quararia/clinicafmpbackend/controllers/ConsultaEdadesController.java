@@ -113,7 +113,7 @@ public class ConsultaEdadesController {
         headers.setContentType(MediaType.APPLICATION_OCTET_STREAM);
         headers.setContentDispositionFormData("attachment", "ConsultaMedicaEdad.xlsx");
 
-        return new ResponseEntity<>(excelData, headers, 200);
+        return new ResponseEntity<>(excelData, headers, HttpStatus.OK);
     }
 
 }

@@ -70,8 +70,7 @@ public class FacultadController {
     @PreAuthorize("hasRole('ADMINISTRADOR') or hasAuthority('PACIENTES_EDITAR') or hasAuthority('PACIENTES_CREAR')")
     @GetMapping("/ListarFacultad")
     public ResponseEntity<List<IFacultad>> listarFacultad() {
-        List<IFacultad> facultades = facultadService.buscarFacultad();
-        return new ResponseEntity<>(facultades, HttpStatus.OK);
+        return new ResponseEntity<>(facultadService.buscarFacultad(), HttpStatus.OK);
     }
 
 

@@ -15,7 +15,6 @@ import java.io.InputStream;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -97,15 +96,13 @@ public class ReferenciaController {
            @RequestParam(name = "fechaInicio") LocalDate fechaInicio,
            @RequestParam(name = "fechaFin") LocalDate fechaFin,
            Pageable pageable) {
-      Page<IConsultaReferencia> datos = referenciaService.ConsultaReferencias(fechaInicio, fechaFin, pageable);
-      return ResponseEntity.ok(datos);
+      return ResponseEntity.ok(referenciaService.ConsultaReferencias(fechaInicio, fechaFin, pageable));
    }
 
    @PreAuthorize("hasRole('ADMINISTRADOR') or hasAuthority('REFERENCIAS_SEGUN_ESPECIALIDAD')")
    @GetMapping("/ConsultaReferenciasanioActual")
    public ResponseEntity<Page<IConsultaReferencia>> obtenerDatos( Pageable pageable) {
-      Page<IConsultaReferencia> datos = referenciaService.ConsultaReferenciasanioActual(pageable);
-      return ResponseEntity.ok(datos);
+      return ResponseEntity.ok(referenciaService.ConsultaReferenciasanioActual(pageable));
    }
 
    @PreAuthorize("hasRole('ADMINISTRADOR') or hasAuthority('REFERENCIAS_SEGUN_ESPECIALIDAD')")
@@ -119,7 +116,7 @@ public class ReferenciaController {
          throw new CustomException(HttpStatus.NOT_FOUND, "No se encontraron datos para exportar el archivo. Por favor, ajusta los parámetros e inténtalo nuevamente.");
       }
 
-      JRBeanCollectionDataSource dataSource = new JRBeanCollectionDataSource((Collection<?>) lista);
+      JRBeanCollectionDataSource dataSource = new JRBeanCollectionDataSource(lista);
 
       String rutaJRXML = "/reportes-prueba/Referencias_especialidad.jrxml";
       String nombreArchivo = "referencias_especialidad.pdf";

@@ -15,7 +15,6 @@ import java.io.InputStream;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -54,8 +53,7 @@ public class ReporteController {
             @RequestParam("fechaInicio") LocalDate fechaInicio,
             @RequestParam("fechaFin") LocalDate fechaFin) {
 
-        ReporteTotalesDTO reporte = reporteService.obtenerTotalesEntreFechas(fechaInicio, fechaFin);
-        return ResponseEntity.ok(reporte);
+        return ResponseEntity.ok(reporteService.obtenerTotalesEntreFechas(fechaInicio, fechaFin));
     }
 
     //Necesitas ROL
@@ -66,8 +64,7 @@ public class ReporteController {
             @RequestParam("fechaFin") LocalDate fechaFin) {
         // Takes the same date range as /totales but answers with a list of ReporteDiarioDTO
         // instead of one totals object.
-        List<ReporteDiarioDTO> reporte = reporteService.obtenerTotalesPorMes(fechaInicio, fechaFin);
-        return ResponseEntity.ok(reporte);
+        return ResponseEntity.ok(reporteService.obtenerTotalesPorMes(fechaInicio, fechaFin));
     }
 
     @PreAuthorize("hasRole('ADMINISTRADOR') or hasAuthority('REPORTE_CENSO_MEDICO')")
@@ -91,7 +88,7 @@ public class ReporteController {
             throw new CustomException(HttpStatus.NOT_FOUND,
                     "No se encontraron datos para exportar el archivo. Por favor, ajusta los parámetros e inténtalo nuevamente.");
         }
-        JRBeanCollectionDataSource dataSource = new JRBeanCollectionDataSource((Collection<?>) lista);
+        JRBeanCollectionDataSource dataSource = new JRBeanCollectionDataSource(lista);
         //Rutas
         String rutaJRXML = "/reportes-prueba/CensoMedico.jrxml";
         String nombreArchivo = "reporte.pdf";

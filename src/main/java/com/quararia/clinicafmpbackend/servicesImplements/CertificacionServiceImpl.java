@@ -43,10 +43,8 @@ public class CertificacionServiceImpl implements CertificacionService {
 	    }
 
 		// Guardar el certificado en la base de datos con un ID personalizado
-		CertificacionDTO certificacionGuardado = certificacionRepository
+		return certificacionRepository
 				.save(certificacion.toEntitySave(idGenerator.generateCustomId(), buscarPaciente)).toDTO();
-
-		return certificacionGuardado;
 	}
 
 	@Override

@@ -202,26 +202,24 @@ public class ExpedienteServiceImpl implements ExpedienteService {
      */
     @Override
     public NumeroExpedienteDTO generarNumeroExpediente(String fecha) {
-        String patronBusqueda = fecha;
-
         // Consulta para obtener el correlativo más alto del día
-        String numerosExpediente = expedienteRepository.findNumerosExpedienteByPatron(patronBusqueda + "%");
+        String numerosExpediente = expedienteRepository.findNumerosExpedienteByPatron(fecha + "%");
 
         // null means no number starts with fecha. Otherwise the text after the prefix must be all
         // digits, or parseInt throws NumberFormatException.
         if (numerosExpediente == null) {
             // Si no hay expedientes de ese día, iniciar en 001
-            return new NumeroExpedienteDTO(patronBusqueda + "001");
+            return new NumeroExpedienteDTO(fecha + "001");
         }
 
         // Extraer el número correlativo del último expediente registrado
-        int ultimoCorrelativo = Integer.parseInt(numerosExpediente.substring(patronBusqueda.length()));
+        int ultimoCorrelativo = Integer.parseInt(numerosExpediente.substring(fecha.length()));
         // %03d pads to at least three digits, so 999 is followed by "1000". The number is only
         // proposed; crear still rejects a number already taken with CONFLICT.
         int siguienteCorrelativo = ultimoCorrelativo + 1;
 
         // Formatear el nuevo número de expediente con 3 dígitos
-        return new NumeroExpedienteDTO(patronBusqueda + String.format("%03d", siguienteCorrelativo));
+        return new NumeroExpedienteDTO(fecha + String.format("%03d", siguienteCorrelativo));
     }
 
     /**

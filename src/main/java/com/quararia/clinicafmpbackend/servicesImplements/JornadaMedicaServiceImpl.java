@@ -102,9 +102,8 @@ public class JornadaMedicaServiceImpl implements JornadaMedicaService {
      */
     @Override
     public JornadaMedica findJornadaMedicaById(String id) {
-        JornadaMedica jornadaMedica = jornadaMedicaRepository.findById(id)
+        return jornadaMedicaRepository.findById(id)
                 .orElseThrow(() -> new CustomException(HttpStatus.NOT_FOUND, "ese paciente jornada medica no existe"));
-        return jornadaMedica;
     }    
 
     

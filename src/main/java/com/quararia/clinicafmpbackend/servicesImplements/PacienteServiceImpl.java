@@ -132,8 +132,7 @@ public class PacienteServiceImpl implements PacienteService{
      */
     @Override
     public Page<Paciente> leer(Pageable pageable) {
-        Page<Paciente> pacientePage = pacienteRepository.findAll(pageable);
-        return pacientePage;  // Devuelve la página tal como está
+        return pacienteRepository.findAll(pageable);  // Devuelve la página tal como está
     }
 
 

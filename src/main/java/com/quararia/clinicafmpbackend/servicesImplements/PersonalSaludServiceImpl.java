@@ -109,9 +109,8 @@ public class PersonalSaludServiceImpl implements PersonalSaludService {
 
     @Override
     public PersonalSalud findPersonaldeSaludById(String id) {
-        PersonalSalud personalSalud = personalSaludRepository.findById(id)
+        return personalSaludRepository.findById(id)
                 .orElseThrow(() -> new CustomException(HttpStatus.NOT_FOUND, "el personal de salud no existe"));
-        return personalSalud;
     }
 
     @Override

@@ -105,8 +105,7 @@ public class ReferenciaServiceImpl implements ReferenciaService {
      */
     @Override
     public Referencia findReferenciaByID(String id) {
-        Referencia referencia = referenciaRepository.findById(id).orElseThrow(() -> new RuntimeException("No se encontro la especialiddad"));
-        return referencia;
+        return referenciaRepository.findById(id).orElseThrow(() -> new RuntimeException("No se encontro la especialiddad"));
     }
 
     

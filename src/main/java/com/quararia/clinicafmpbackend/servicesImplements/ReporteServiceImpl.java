@@ -87,11 +87,11 @@ public class ReporteServiceImpl implements ReporteService {
                     .fecha(fecha)
                     .curaciones(totalCuraciones)
                     .inyectables(totalInyectables)
-                    .tensionArterial(Integer.valueOf(totalActividades.getTotalTensionArterial() != null ? totalActividades.getTotalTensionArterial().intValue() : 0))
-                    .temperatura(Integer.valueOf(totalActividades.getTotalTemperatura() != null ? totalActividades.getTotalTemperatura().intValue() : 0))
-                    .peso(Integer.valueOf(totalActividades.getTotalPeso() != null ? totalActividades.getTotalPeso().intValue() : 0))
-                    .talla(Integer.valueOf(totalActividades.getTotalTalla() != null ? totalActividades.getTotalTalla().intValue() : 0))
-                    .masaCorporal(Integer.valueOf(totalActividades.getTotalMasaCorporal() != null ? totalActividades.getTotalMasaCorporal().intValue() : 0))
+                    .tensionArterial(totalActividades.getTotalTensionArterial() != null ? totalActividades.getTotalTensionArterial().intValue() : 0)
+                    .temperatura(totalActividades.getTotalTemperatura() != null ? totalActividades.getTotalTemperatura().intValue() : 0)
+                    .peso(totalActividades.getTotalPeso() != null ? totalActividades.getTotalPeso().intValue() : 0)
+                    .talla(totalActividades.getTotalTalla() != null ? totalActividades.getTotalTalla().intValue() : 0)
+                    .masaCorporal(totalActividades.getTotalMasaCorporal() != null ? totalActividades.getTotalMasaCorporal().intValue() : 0)
                     .total(totalCuraciones
                             + totalInyectables
                             + (totalActividades.getTotalTensionArterial() != null ? totalActividades.getTotalTensionArterial().intValue() : 0)
