@@ -23,7 +23,7 @@ public class Bitacora {
 	private String ruta;
 	private String ip;
 	private String accion;
-	private String Hora;
+	private String hora;
 	
 	@ManyToOne
     @JoinColumn(name = "id_usuario")
@@ -31,7 +31,7 @@ public class Bitacora {
     private Usuario usuario;
 
 	/**
-	 * Short form: ruta, ip, Hora and usuario stay null.
+	 * Short form: ruta, ip, hora and usuario stay null.
 	 */
 	public Bitacora(String id, Date fecha, String accion) {
 		super();
@@ -61,7 +61,7 @@ public class Bitacora {
 	}
 
 	public String getHora() {
-		return Hora;
+		return hora;
 	}
 
 	public Usuario getUsuario() {
@@ -89,7 +89,7 @@ public class Bitacora {
 	}
 
 	public void setHora(String hora) {
-		Hora = hora;
+		this.hora = hora;
 	}
 
 	public void setUsuario(Usuario usuario) {
@@ -103,7 +103,7 @@ public class Bitacora {
 		this.ruta = ruta;
 		this.ip = ip;
 		this.accion = accion;
-		Hora = hora;
+		this.hora = hora;
 		this.usuario = usuario;
 	}
 	

@@ -25,13 +25,13 @@ public class IdGenerator {
 
         // Formatear la fecha según el patrón deseado: "yyyyMMddHHmmssSSS"
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS");
-        String secondsAndMilliseconds = dateFormat.format(date);
-        if (secondsAndMilliseconds.compareTo(ultimoId) <= 0) {
-            secondsAndMilliseconds = String.valueOf(Long.parseLong(ultimoId) + 1);
+        String id = dateFormat.format(date);
+        if (id.compareTo(ultimoId) <= 0) {
+            id = String.valueOf(Long.parseLong(ultimoId) + 1);
         }
-        ultimoId = secondsAndMilliseconds;
+        ultimoId = id;
 
         // Retornar el resultado
-        return secondsAndMilliseconds;
+        return id;
     }
 }
